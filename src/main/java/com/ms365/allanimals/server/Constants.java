@@ -2,7 +2,8 @@ package com.ms365.allanimals.server;
 
 public class Constants {
 
-    public static final String BASE_URL = "http://a-z-animals.com/mobile/index.php";
+    // The system property allanimals.base_url points the app at another server.
+    public static final String BASE_URL = System.getProperty("allanimals.base_url", "http://a-z-animals.com/mobile/index.php");
     public static final String ALL_ANIMALS = "?l=1";
     public static final String INFORMATION_ANIMAL = "?a=";
     public static final String ADD_PHOTOS = "&t=p";
