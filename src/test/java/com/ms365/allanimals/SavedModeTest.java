@@ -24,9 +24,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import host.AnimalsServer;
 
@@ -103,12 +106,17 @@ public class SavedModeTest {
         assertEquals("x1", text(saving, R.id.tvCountSaving_FSA));
 
         DetailActivity ant = detail("2", "Ant");
+        // The requests wait until the test runs them, so reject comes first.
+        final List<Runnable> requests = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(requests::add);
         ant.findViewById(R.id.fbSaveCurrent_ADA).performClick();
         saving = Robolectric.buildActivity(ActivitySaving.class, shadowOf(ant).getNextStartedActivity()).setup().get();
         saving.findViewById(R.id.fbReject_FSA).performClick();
         assertTrue(saving.isFinishing());
-        Thread.sleep(500);
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        while (!requests.isEmpty()) {
+            requests.remove(0).run();
+            shadowOf(getMainLooper()).idle();
+        }
         assertEquals(1, DBWorker.getCountAnimals());
     }
 

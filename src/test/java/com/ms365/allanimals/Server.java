@@ -1,11 +1,14 @@
 package com.ms365.allanimals;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.Callable;
+
+import com.squareup.picasso.Picasso;
 
 import host.AnimalsServer;
 
@@ -20,6 +23,10 @@ import static org.robolectric.Shadows.shadowOf;
 class Server {
 
     static AnimalsServer start(String data) throws Exception {
+        // Picasso keeps its first instance, with an earlier test's application, for the JVM.
+        Field picasso = Picasso.class.getDeclaredField("singleton");
+        picasso.setAccessible(true);
+        picasso.set(null, null);
         File file = File.createTempFile("animals", ".txt");
         file.deleteOnExit();
         Files.write(file.toPath(), data.getBytes(StandardCharsets.UTF_8));
