@@ -44,7 +44,7 @@ public class InternetModeTest {
 
     @Before
     public void startServer() throws Exception {
-        mServer = Server.start("animal 1|Aardvark\ninfo Aardvarks dig.\ninfo They eat ants.\n"
+        mServer = Server.start("animal 1|Aardvark\ninfo Aardvarks dig 90% of #1 burrows.\ninfo They eat ants.\n"
                 + "fact Lives 23 years\nfact Weighs 80 kg\nrelated 3\nphoto aardvark-1\nphoto aardvark-2\n"
                 + "animal 2|Ant\ninfo Ants are small.\nanimal 3|Bear\ninfo Bears are big.\n");
     }
@@ -77,8 +77,9 @@ public class InternetModeTest {
     private static String page(Activity activity) throws Exception {
         shadowOf(getMainLooper()).idle();
         final WebView web = (WebView) activity.findViewById(R.id.tv_Information_FIAF);
-        Server.waitFor(() -> shadowOf(web).getLastLoadData() != null);
-        return shadowOf(web).getLastLoadData().data;
+        // Server HTML goes in whole, as loadData would read "%" and "#" as URL syntax.
+        Server.waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        return shadowOf(web).getLastLoadDataWithBaseURL().data;
     }
 
     private static void waitForImage(final ImageView image) throws Exception {
@@ -118,7 +119,7 @@ public class InternetModeTest {
     public void informationTabShowsTheParagraphsAndTheHeaderPhoto() throws Exception {
         DetailActivity detail = detail("1", "Aardvark");
         String page = page(detail);
-        assertTrue(page, page.contains("Aardvarks dig.") && page.contains("They eat ants."));
+        assertTrue(page, page.contains("Aardvarks dig 90% of #1 burrows.") && page.contains("They eat ants."));
         waitForImage((ImageView) detail.findViewById(R.id.msim_PhotoAnimal_ADA));
     }
 
@@ -132,7 +133,10 @@ public class InternetModeTest {
 
         DetailActivity ant = detail("2", "Ant");
         ant.findViewById(R.id.rbFacts_ADA).performClick();
-        assertEquals("<p align=\"center\">" + ant.getString(R.string.no_data) + "</p>", page(ant));
+        shadowOf(getMainLooper()).idle();
+        final WebView web = (WebView) ant.findViewById(R.id.tv_Information_FIAF);
+        Server.waitFor(() -> shadowOf(web).getLastLoadData() != null);
+        assertEquals("<p align=\"center\">" + ant.getString(R.string.no_data) + "</p>", shadowOf(web).getLastLoadData().data);
     }
 
     @Test

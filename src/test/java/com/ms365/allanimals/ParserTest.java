@@ -1,6 +1,7 @@
 package com.ms365.allanimals;
 
 import com.ms365.allanimals.server.models.Animal;
+import com.ms365.allanimals.server.models.AnimalInformation;
 import com.ms365.allanimals.server.models.Photo;
 import com.ms365.allanimals.server.settings.Parser;
 
@@ -23,6 +24,14 @@ public class ParserTest {
 
         assertNull(Parser.getAnimals("<ul><li><a href=\"index.php?a=7\">Bat</a></li><li>Cat</li></ul>"));
         assertNull(Parser.getAnimals("<p>no list</p>"));
+    }
+
+    @Test
+    public void informationDropsOnlyTheImageLinkFromTheFirstParagraph() {
+        AnimalInformation information = Parser.getAnimalInformation("<p class=\"p_justify\"><a href=\"b.png\"><img src=\"s.png\"></a>"
+                + "Aardvarks dig <a href=\"ants.html\">ants</a> out.</p>");
+        assertEquals("s.png", information.PHOTO_URL);
+        assertEquals("<p align=\"justify\">Aardvarks dig <a href=\"ants.html\">ants</a> out.</p>", information.CONTENT);
     }
 
     @Test

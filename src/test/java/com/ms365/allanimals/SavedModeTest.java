@@ -1,9 +1,12 @@
 package com.ms365.allanimals;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,6 +20,7 @@ import com.ms365.allanimals.local_db.DBWorker;
 import com.ms365.allanimals.home.splash.SplashActivity;
 import com.ms365.allanimals.server.models.Animal;
 import com.ms365.allanimals.server.models.Photo;
+import com.squareup.picasso.Picasso;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -124,6 +129,9 @@ public class SavedModeTest {
     public void savedModeShowsTheStoredAnimalsWithTheServerStopped() throws Exception {
         save(detail("3", "bear"));
         save(detail("1", "Aardvark"));
+        // Both header photos and the two photos that saving caches.
+        final Picasso picasso = Picasso.with(RuntimeEnvironment.getApplication());
+        Server.waitFor(() -> picasso.getSnapshot().downloadCount == 4);
         mServer.stop();
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -141,13 +149,13 @@ public class SavedModeTest {
         shadowOf(getMainLooper()).idle();
         assertEquals(View.GONE, detail.findViewById(R.id.fbSaveCurrent_ADA).getVisibility());
         WebView web = (WebView) detail.findViewById(R.id.tv_Information_FIAF);
-        assertTrue(shadowOf(web).getLastLoadData().data.contains("Aardvarks dig."));
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("Aardvarks dig."));
         assertTrue(detail.mTabWorker.getmAnimalInformation().PHOTO_URL.endsWith("/img/animal-1-small.png"));
 
         detail.findViewById(R.id.rbFacts_ADA).performClick();
         shadowOf(getMainLooper()).idle();
         web = (WebView) detail.findViewById(R.id.tv_Information_FIAF);
-        assertTrue(shadowOf(web).getLastLoadData().data.contains("<b>Lives 23 years</b>"));
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("<b>Lives 23 years</b>"));
 
         detail.findViewById(R.id.rbRelated_ADA).performClick();
         shadowOf(getMainLooper()).idle();
@@ -159,6 +167,8 @@ public class SavedModeTest {
         ListAdapter photos = ((GridView) detail.findViewById(R.id.gvListPhotos_FP)).getAdapter();
         assertEquals(2, photos.getCount());
         assertTrue(((Photo) photos.getItem(1)).getBIG_URL().endsWith("/img/aardvark-2-big.png"));
+        Drawable photo = ((ImageView) photos.getView(1, null, null)).getDrawable();
+        assertEquals(16, ((BitmapDrawable) photo).getBitmap().getWidth());
 
         DetailActivity bear = detail("3", "bear");
         bear.findViewById(R.id.rbPhoto_ADA).performClick();

@@ -2,6 +2,7 @@ package com.ms365.allanimals;
 
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.view.View;
 
 import com.ms365.allanimals.home.animals.MainActivity;
 import com.ms365.allanimals.home.splash.Cache;
@@ -11,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -51,8 +53,8 @@ public class SplashActivityTest {
 
     @Test
     public void internetButtonSwitchesFromSavedModeWhenItsAnimationEnds() {
+        Cache.saveMode(RuntimeEnvironment.getApplication(), Cache.MODE_LOCAL);
         SplashActivity activity = start();
-        Cache.saveMode(activity, Cache.MODE_LOCAL);
         activity.findViewById(R.id.fbInternetMode_ADA).performClick();
         assertEquals(activity.getString(R.string.message_error_internet), ShadowToast.getTextOfLatestToast());
 
@@ -62,5 +64,10 @@ public class SplashActivityTest {
         assertFalse(Cache.getSaveMode(activity));
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
         assertTrue(Cache.getSaveMode(activity));
+        // A later layout pass keeps the container where internet mode puts it.
+        View container = activity.findViewById(R.id.llContainerFloatingButton_SA);
+        container.requestLayout();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(activity.findViewById(R.id.tvLoasWith_SA).getBottom(), container.getBottom());
     }
 }

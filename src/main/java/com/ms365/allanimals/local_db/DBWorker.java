@@ -175,7 +175,7 @@ public class DBWorker {
                 ormPictures.getPhoto().save();
                 ormPictures.save();
 
-                Picasso.with(dataActivity.getApplicationContext()).load(ormPictures.getPhoto().getSMALL_URL());
+                Picasso.with(dataActivity.getApplicationContext()).load(ormPictures.getPhoto().getSMALL_URL()).fetch();
             }
             msCallback.success("OK");
         }

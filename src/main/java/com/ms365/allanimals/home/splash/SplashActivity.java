@@ -167,6 +167,10 @@ public class SplashActivity extends Activity implements View.OnClickListener {
                         parentContainer.getTop() - (parentContainer.getHeight() / 2),
                         parentContainer.getRight(),
                         parentContainer.getBottom() - (parentContainer.getHeight() / 2));
+                // The rules move too, so a later layout pass keeps the new position.
+                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) parentContainer.getLayoutParams();
+                params.addRule(RelativeLayout.ALIGN_TOP, 0);
+                params.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.tvLoasWith_SA);
                 btnNetwork.setEnabled(true);
                 btnLocal.setEnabled(true);
             }
@@ -201,6 +205,9 @@ public class SplashActivity extends Activity implements View.OnClickListener {
                         parentContainer.getTop() + (parentContainer.getHeight() / 2),
                         parentContainer.getRight(),
                         parentContainer.getBottom() + (parentContainer.getHeight() / 2));
+                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) parentContainer.getLayoutParams();
+                params.addRule(RelativeLayout.ALIGN_BOTTOM, 0);
+                params.addRule(RelativeLayout.ALIGN_TOP, R.id.tvLoasWith_SA);
                 btnNetwork.setEnabled(true);
                 btnLocal.setEnabled(true);
             }

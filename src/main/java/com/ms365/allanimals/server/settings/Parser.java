@@ -79,7 +79,7 @@ public class Parser {
             }
 
             // strip the image link from the first paragraph
-            String resultRegex = headInfo.replaceFirst("<a(?s)(.*)<\\/a>", "");
+            String resultRegex = headInfo.replaceFirst("<a(?s)(.*?)<\\/a>", "");
             info += "<p align=\"justify\">" + resultRegex + "</p>";
 
             while (workMatcher.find()) {

@@ -61,7 +61,7 @@ public class FactsFragment extends Fragment implements MSCallback<String> {
 
     private void fullData() {
         if (mFacts != null) {
-            mTextInformation.loadData(mFacts, "text/html", "UTF-8");
+            mTextInformation.loadDataWithBaseURL(null, mFacts, "text/html", "UTF-8", null);
         } else {
             // Null facts render as a centred "no data" paragraph.
             mTextInformation.loadData("<p align=\"center\">" + getString(R.string.no_data) + "</p>", "text/html", "UTF-8");

@@ -63,7 +63,7 @@ public class InformationFragment extends Fragment implements MSCallback<AnimalIn
     private void fullData() {
         // Missing information and missing CONTENT both fall back to the "no data" paragraph.
         if (mAnimalInformation != null && mAnimalInformation.CONTENT != null) {
-            mTextInformation.loadData(mAnimalInformation.CONTENT, "text/html", "UTF-8");
+            mTextInformation.loadDataWithBaseURL(null, mAnimalInformation.CONTENT, "text/html", "UTF-8", null);
         } else {
             mTextInformation.loadData("<p align=\"center\">" + getString(R.string.no_data) + "</p>", "text/html", "UTF-8");
         }
