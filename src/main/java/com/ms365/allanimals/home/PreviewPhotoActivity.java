@@ -10,7 +10,7 @@ import com.ms365.allanimals.server.models.Photo;
 import com.squareup.picasso.Picasso;
 
 /**
- * Shows the big image of the Photo passed under "bundle_photo".
+ * Shows the big image of the Photo passed under BUNDLE_PHOTO.
  */
 public class PreviewPhotoActivity extends Activity {
 

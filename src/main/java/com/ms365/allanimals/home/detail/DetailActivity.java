@@ -16,6 +16,7 @@ import com.ms365.allanimals.custom.MSProgressBar;
 import com.ms365.allanimals.home.save.ActivitySaving;
 import com.ms365.allanimals.home.splash.Cache;
 import com.ms365.allanimals.local_db.DBWorker;
+import com.ms365.allanimals.server.Constants;
 import com.ms365.allanimals.server.models.Animal;
 import com.squareup.picasso.Picasso;
 
@@ -71,8 +72,8 @@ public class DetailActivity extends ActionBarActivity implements View.OnClickLis
     }
 
     private void getAnimalExtra() {
-        if (getIntent().getExtras() != null && getIntent().getExtras().containsKey("bundle_animal")) {
-            currentAnimal = (Animal) getIntent().getExtras().getSerializable("bundle_animal");
+        if (getIntent().getExtras() != null && getIntent().getExtras().containsKey(Constants.BUNDLE_ANIMAL)) {
+            currentAnimal = (Animal) getIntent().getExtras().getSerializable(Constants.BUNDLE_ANIMAL);
         }
     }
 

@@ -11,6 +11,7 @@ import com.ms365.allanimals.home.detail.fragments.FactsFragment;
 import com.ms365.allanimals.home.detail.fragments.InformationFragment;
 import com.ms365.allanimals.home.detail.fragments.PhotosFragment;
 import com.ms365.allanimals.home.detail.fragments.RelatedFragment;
+import com.ms365.allanimals.server.Constants;
 import com.ms365.allanimals.server.models.Animal;
 import com.ms365.allanimals.server.models.AnimalInformation;
 import com.ms365.allanimals.server.models.Photo;
@@ -101,7 +102,7 @@ public class TabWorker {
         if (mInformationFragment == null) {
             mInformationFragment = new InformationFragment();
             Bundle bundle = new Bundle();
-            bundle.putString("bundle_id", id);
+            bundle.putString(Constants.BUNDLE_ID, id);
             mInformationFragment.setArguments(bundle);
         }
         return mInformationFragment;
@@ -111,7 +112,7 @@ public class TabWorker {
         if (mFactsFragment == null) {
             mFactsFragment = new FactsFragment();
             Bundle bundle = new Bundle();
-            bundle.putString("bundle_id", id);
+            bundle.putString(Constants.BUNDLE_ID, id);
             mFactsFragment.setArguments(bundle);
         }
         return mFactsFragment;
@@ -121,7 +122,7 @@ public class TabWorker {
         if (mRelatedFragment == null) {
             mRelatedFragment = new RelatedFragment();
             Bundle bundle = new Bundle();
-            bundle.putString("bundle_id", id);
+            bundle.putString(Constants.BUNDLE_ID, id);
             mRelatedFragment.setArguments(bundle);
         }
         return mRelatedFragment;
@@ -131,7 +132,7 @@ public class TabWorker {
         if (mPhotosFragment == null) {
             mPhotosFragment = new PhotosFragment();
             Bundle bundle = new Bundle();
-            bundle.putString("bundle_id", id);
+            bundle.putString(Constants.BUNDLE_ID, id);
             mPhotosFragment.setArguments(bundle);
         }
         return mPhotosFragment;

@@ -13,7 +13,7 @@ public class Cache {
     public static final boolean MODE_INTERNET = true, MODE_LOCAL = false;
 
     public static void saveMode(Context context, boolean p) {
-        SharedPreferences sharedPref = context.getSharedPreferences(CACHE_NAME, 0);
+        SharedPreferences sharedPref = context.getSharedPreferences(CACHE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor mEditor = sharedPref.edit();
         // commit writes synchronously on the calling thread.
         mEditor.putBoolean(MODE, p).commit();
@@ -21,6 +21,6 @@ public class Cache {
 
     public static boolean getSaveMode(Context context) {
         // Until a mode is saved, internet mode is the default.
-        return context.getSharedPreferences(CACHE_NAME, 0).getBoolean(MODE, MODE_INTERNET);
+        return context.getSharedPreferences(CACHE_NAME, Context.MODE_PRIVATE).getBoolean(MODE, MODE_INTERNET);
     }
 }

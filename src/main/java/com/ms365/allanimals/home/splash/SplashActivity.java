@@ -90,7 +90,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
         super.onResume();
         // The connectivity action is a sticky broadcast, so the receiver runs once on registration
         // and sets the internet button from the current state.
-        registerReceiver(mConnectionChangeReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+        registerReceiver(mConnectionChangeReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         // Local mode is usable only when at least one animal is stored. This is checked again on
         // every resume, so the button reflects the current count.
         if (DBWorker.getCountAnimals() > 0) {

@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.ms365.allanimals.R;
 import com.ms365.allanimals.home.detail.DetailActivity;
+import com.ms365.allanimals.server.Constants;
 import com.ms365.allanimals.server.settings.MSCallback;
 import com.ms365.allanimals.server.settings.Methods;
 
@@ -35,8 +36,8 @@ public class FactsFragment extends Fragment implements MSCallback<String> {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Requires the "bundle_id" argument that TabWorker sets.
-        ID = getArguments().getString("bundle_id");
+        // Requires the BUNDLE_ID argument that TabWorker sets.
+        ID = getArguments().getString(Constants.BUNDLE_ID);
 
         View rootView = inflater.inflate(R.layout.fragment_information_and_facts, container, false);
         mTextInformation = (WebView) rootView.findViewById(R.id.tv_Information_FIAF);

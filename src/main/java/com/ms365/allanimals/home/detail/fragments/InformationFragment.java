@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.ms365.allanimals.R;
 import com.ms365.allanimals.home.detail.DetailActivity;
+import com.ms365.allanimals.server.Constants;
 import com.ms365.allanimals.server.models.AnimalInformation;
 import com.ms365.allanimals.server.settings.MSCallback;
 import com.ms365.allanimals.server.settings.Methods;
@@ -37,7 +38,7 @@ public class InformationFragment extends Fragment implements MSCallback<AnimalIn
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ID = getArguments().getString("bundle_id");
+        ID = getArguments().getString(Constants.BUNDLE_ID);
 
         View rootView = inflater.inflate(R.layout.fragment_information_and_facts, container, false);
         mTextInformation = (WebView) rootView.findViewById(R.id.tv_Information_FIAF);

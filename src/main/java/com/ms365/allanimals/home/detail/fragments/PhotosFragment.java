@@ -16,6 +16,7 @@ import com.ms365.allanimals.R;
 import com.ms365.allanimals.home.PreviewPhotoActivity;
 import com.ms365.allanimals.home.detail.DetailActivity;
 import com.ms365.allanimals.home.detail.adapters.PhotosAdapter;
+import com.ms365.allanimals.server.Constants;
 import com.ms365.allanimals.server.models.Photo;
 import com.ms365.allanimals.server.settings.MSCallback;
 import com.ms365.allanimals.server.settings.Methods;
@@ -43,7 +44,7 @@ public class PhotosFragment extends Fragment implements MSCallback<ArrayList<Pho
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ID = getArguments().getString("bundle_id");
+        ID = getArguments().getString(Constants.BUNDLE_ID);
 
         View rootView = inflater.inflate(R.layout.fragment_photos, container, false);
         mGridPhotos = (GridView) rootView.findViewById(R.id.gvListPhotos_FP);
@@ -92,9 +93,9 @@ public class PhotosFragment extends Fragment implements MSCallback<ArrayList<Pho
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent photoIntent = new Intent(mActivity, PreviewPhotoActivity.class);
-        // The Photo travels as an intent extra under "bundle_photo", so it must stay Serializable
+        // The Photo travels as an intent extra under BUNDLE_PHOTO, so it must stay Serializable
         // or Parcelable.
-        photoIntent.putExtra("bundle_photo", ((PhotosAdapter) parent.getAdapter()).getItem(position));
+        photoIntent.putExtra(Constants.BUNDLE_PHOTO, ((PhotosAdapter) parent.getAdapter()).getItem(position));
         mActivity.startActivity(photoIntent);
     }
 }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.ms365.allanimals.R;
 import com.ms365.allanimals.home.detail.DetailActivity;
 import com.ms365.allanimals.home.detail.adapters.RelatedAdapter;
+import com.ms365.allanimals.server.Constants;
 import com.ms365.allanimals.server.models.Animal;
 import com.ms365.allanimals.server.settings.MSCallback;
 import com.ms365.allanimals.server.settings.Methods;
@@ -42,7 +43,7 @@ public class RelatedFragment extends Fragment implements MSCallback<ArrayList<An
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ID = getArguments().getString("bundle_id");
+        ID = getArguments().getString(Constants.BUNDLE_ID);
 
         View rootView = inflater.inflate(R.layout.fragment_related, container, false);
 
@@ -92,9 +93,9 @@ public class RelatedFragment extends Fragment implements MSCallback<ArrayList<An
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(mActivity, DetailActivity.class);
-        // "bundle_animal" is the key that DetailActivity.getAnimalExtra reads. The Animal must
+        // BUNDLE_ANIMAL is the key that DetailActivity.getAnimalExtra reads. The Animal must
         // stay Serializable, because it is read back with getSerializable.
-        intent.putExtra("bundle_animal", ((RelatedAdapter) parent.getAdapter()).getItem(position));
+        intent.putExtra(Constants.BUNDLE_ANIMAL, ((RelatedAdapter) parent.getAdapter()).getItem(position));
         startActivity(intent);
     }
 }
