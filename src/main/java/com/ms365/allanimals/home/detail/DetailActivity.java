@@ -26,7 +26,7 @@ import com.squareup.picasso.Picasso;
  */
 public class DetailActivity extends ActionBarActivity implements View.OnClickListener {
     public Animal currentAnimal;
-    private ImageView imageAimal;
+    private ImageView imageAnimal;
     private Toolbar toolbar;
     private FloatingActionButton fab;
     public TabWorker mTabWorker;
@@ -55,7 +55,7 @@ public class DetailActivity extends ActionBarActivity implements View.OnClickLis
         toolbar = (Toolbar) findViewById(R.id.i_ToolbarId);
 
         msProgressBar = (MSProgressBar) findViewById(R.id.pbDownloader_ADA);
-        imageAimal = (ImageView) findViewById(R.id.msim_PhotoAnimal_ADA);
+        imageAnimal = (ImageView) findViewById(R.id.msim_PhotoAnimal_ADA);
         mContentScroll = (ScrollView) findViewById(R.id.sv_ContentScroll_ADA);
         fab = (FloatingActionButton) findViewById(R.id.fbSaveCurrent_ADA);
         fab.setOnClickListener(this);
@@ -95,7 +95,7 @@ public class DetailActivity extends ActionBarActivity implements View.OnClickLis
 
     public void loadImageAnimal(String url) {
         // A failed load also shows the default drawable.
-        Picasso.with(this).load(url).placeholder(R.drawable.ic_default).error(R.drawable.ic_default).into(imageAimal);
+        Picasso.with(this).load(url).placeholder(R.drawable.ic_default).error(R.drawable.ic_default).into(imageAnimal);
     }
 
     @Override

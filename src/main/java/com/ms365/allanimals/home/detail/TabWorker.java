@@ -24,7 +24,7 @@ import java.util.ArrayList;
  */
 public class TabWorker {
 
-    private Activity mActivty;
+    private Activity mActivity;
     private InterstitialWorker mInterstitialWorker;
     private InformationFragment mInformationFragment;
     private FactsFragment mFactsFragment;
@@ -39,10 +39,10 @@ public class TabWorker {
         public void onCheckedChanged(RadioGroup group, int checkedId) {
             switch (checkedId) {
                 case R.id.rbInformation_ADA:
-                    replaceFragment(getInformationFragment(((DetailActivity) mActivty).currentAnimal.getID_ANIMAL()));
+                    replaceFragment(getInformationFragment(((DetailActivity) mActivity).currentAnimal.getID_ANIMAL()));
                     break;
                 case R.id.rbFacts_ADA:
-                    replaceFragment(getFactsFragment(((DetailActivity) mActivty).currentAnimal.getID_ANIMAL()));
+                    replaceFragment(getFactsFragment(((DetailActivity) mActivity).currentAnimal.getID_ANIMAL()));
 
                     // The Facts, Related and Photos tabs each request an interstitial with their
                     // own index. The Information tab shows none.
@@ -52,7 +52,7 @@ public class TabWorker {
 
                     break;
                 case R.id.rbRelated_ADA:
-                    replaceFragment(getRelatedFragment(((DetailActivity) mActivty).currentAnimal.getID_ANIMAL()));
+                    replaceFragment(getRelatedFragment(((DetailActivity) mActivity).currentAnimal.getID_ANIMAL()));
 
                     if (mInterstitialWorker != null) {
                         mInterstitialWorker.displayInterstitial(1);
@@ -60,7 +60,7 @@ public class TabWorker {
 
                     break;
                 case R.id.rbPhoto_ADA:
-                    replaceFragment(getPhotosFragment(((DetailActivity) mActivty).currentAnimal.getID_ANIMAL()));
+                    replaceFragment(getPhotosFragment(((DetailActivity) mActivity).currentAnimal.getID_ANIMAL()));
 
                     if (mInterstitialWorker != null) {
                         mInterstitialWorker.displayInterstitial(2);
@@ -72,14 +72,14 @@ public class TabWorker {
     };
 
     public void register(Activity activity) {
-        mActivty = activity;
+        mActivity = activity;
 
         // The interstitial worker is created before the tab check below, because that check fires
         // the listener.
         mInterstitialWorker = new InterstitialWorker();
-        mInterstitialWorker.register(mActivty);
+        mInterstitialWorker.register(mActivity);
 
-        RadioGroup mTabs = (RadioGroup) mActivty.findViewById(R.id.rgTabs_ADA);
+        RadioGroup mTabs = (RadioGroup) mActivity.findViewById(R.id.rgTabs_ADA);
         // The listener is set before the check so that the initial check loads the Information
         // fragment.
         mTabs.setOnCheckedChangeListener(mListenerTabs);
@@ -91,7 +91,7 @@ public class TabWorker {
      * its loaded data remains.
      */
     private void replaceFragment(Fragment mFragment) {
-        mActivty.getFragmentManager().beginTransaction().replace(R.id.fl_Container_ADA, mFragment).commit();
+        mActivity.getFragmentManager().beginTransaction().replace(R.id.fl_Container_ADA, mFragment).commit();
     }
 
     /**

@@ -49,15 +49,15 @@ public class CacheMethods {
     }
 
     public static ArrayList<Animal> getRelatedAnimals(String id) {
-        ArrayList<Animal> a = null;
+        ArrayList<Animal> animals = null;
         // Every related row with this id is returned, in the order find gives them.
         List<ORMRelated> array = ORMRelated.find(ORMRelated.class, "_id = ?", id);
         if (array != null && array.size() > 0) {
-            a = new ArrayList<>();
+            animals = new ArrayList<>();
             for (ORMRelated animal : array)
-                a.add(animal.getAnimal());
+                animals.add(animal.getAnimal());
         }
-        return a;
+        return animals;
     }
 
     public static ArrayList<Photo> getPhotoAnimals(String id) {

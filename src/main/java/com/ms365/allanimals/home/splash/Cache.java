@@ -12,11 +12,11 @@ public class Cache {
     public static final String MODE = "mode";
     public static final boolean MODE_INTERNET = true, MODE_LOCAL = false;
 
-    public static void saveMode(Context context, boolean p) {
+    public static void saveMode(Context context, boolean mode) {
         SharedPreferences sharedPref = context.getSharedPreferences(CACHE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor mEditor = sharedPref.edit();
         // commit writes synchronously on the calling thread.
-        mEditor.putBoolean(MODE, p).commit();
+        mEditor.putBoolean(MODE, mode).commit();
     }
 
     public static boolean getSaveMode(Context context) {

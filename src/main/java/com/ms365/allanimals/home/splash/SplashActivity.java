@@ -66,8 +66,8 @@ public class SplashActivity extends Activity implements View.OnClickListener {
         }
     }
 
-    public void setInternetStatus(boolean p) {
-        if (p) {
+    public void setInternetStatus(boolean connected) {
+        if (connected) {
             isClickableInternet = true;
             btnNetwork.setColorNormal(getResources().getColor(R.color.fab_retry));
             btnNetwork.setColorPressed(getResources().getColor(R.color.fab_retry_press));

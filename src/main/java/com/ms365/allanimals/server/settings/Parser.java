@@ -16,11 +16,11 @@ public class Parser {
     private static final Pattern patternNameAnimal = Pattern.compile("\">(.+?)</a>");
 
     private static final Pattern patternInformationDetailAnimal = Pattern.compile("<p class=\"p_justify\">(.+?)</p>", Pattern.DOTALL);
-    private static final Pattern patterInformationImageDetailAnimal = Pattern.compile("<img src=\"(.+?)\"");
+    private static final Pattern patternInformationImageDetailAnimal = Pattern.compile("<img src=\"(.+?)\"");
 
-    private static final Pattern patterPicturesDetailAnimal = Pattern.compile("<a(.+?)</a>");
-    private static final Pattern patterPicturesBIGDetailAnimal = Pattern.compile("href=\"(.+?)\">");
-    private static final Pattern patterPicturesSMALLDetailAnimal = Pattern.compile("src=\"(.+?)\"");
+    private static final Pattern patternPicturesDetailAnimal = Pattern.compile("<a(.+?)</a>");
+    private static final Pattern patternPicturesBIGDetailAnimal = Pattern.compile("href=\"(.+?)\">");
+    private static final Pattern patternPicturesSMALLDetailAnimal = Pattern.compile("src=\"(.+?)\"");
 
     private static Matcher workMatcher;
     private static Matcher currentMatcher;
@@ -73,7 +73,7 @@ public class Parser {
         if (workMatcher.find()) {
             String headInfo = workMatcher.group(1);
 
-            currentMatcher = patterInformationImageDetailAnimal.matcher(headInfo);
+            currentMatcher = patternInformationImageDetailAnimal.matcher(headInfo);
             if (currentMatcher.find()) {
                 animalInformation.PHOTO_URL = currentMatcher.group(1);
             }
@@ -113,15 +113,15 @@ public class Parser {
 
             String result = workMatcher.group(1);
 
-            workMatcher = patterPicturesDetailAnimal.matcher(result);
+            workMatcher = patternPicturesDetailAnimal.matcher(result);
             while (workMatcher.find()) {
                 Photo _photo = new Photo();
 
-                currentMatcher = patterPicturesBIGDetailAnimal.matcher(workMatcher.group(1));
+                currentMatcher = patternPicturesBIGDetailAnimal.matcher(workMatcher.group(1));
                 if (currentMatcher.find())
                     _photo.setBIG_URL(currentMatcher.group(1));
 
-                currentMatcher = patterPicturesSMALLDetailAnimal.matcher(workMatcher.group(1));
+                currentMatcher = patternPicturesSMALLDetailAnimal.matcher(workMatcher.group(1));
                 if (currentMatcher.find())
                     _photo.setSMALL_URL(currentMatcher.group(1));
 

@@ -33,7 +33,7 @@ public class PhotosFragment extends Fragment implements MSCallback<ArrayList<Pho
     public ArrayList<Photo> mUrls;
     private String ID;
     private GridView mGridPhotos;
-    private TextView relateTextNoData;
+    private TextView photosTextNoData;
 
     @Override
     public void onAttach(Activity activity) {
@@ -49,7 +49,7 @@ public class PhotosFragment extends Fragment implements MSCallback<ArrayList<Pho
         View rootView = inflater.inflate(R.layout.fragment_photos, container, false);
         mGridPhotos = (GridView) rootView.findViewById(R.id.gvListPhotos_FP);
         mGridPhotos.setOnItemClickListener(PhotosFragment.this);
-        relateTextNoData = (TextView) rootView.findViewById(R.id.tv_Informer_FP);
+        photosTextNoData = (TextView) rootView.findViewById(R.id.tv_Informer_FP);
 
 
         // mUrls outlives the view, so returning to this tab rebuilds the grid from the cached list
@@ -67,10 +67,10 @@ public class PhotosFragment extends Fragment implements MSCallback<ArrayList<Pho
         // A non-null but empty list hides the informer text and shows an empty grid. Only null
         // shows the text.
         if (mUrls != null) {
-            relateTextNoData.setVisibility(View.GONE);
+            photosTextNoData.setVisibility(View.GONE);
             mGridPhotos.setAdapter(new PhotosAdapter(mActivity, mUrls));
         } else {
-            relateTextNoData.setVisibility(View.VISIBLE);
+            photosTextNoData.setVisibility(View.VISIBLE);
         }
     }
 
@@ -87,7 +87,7 @@ public class PhotosFragment extends Fragment implements MSCallback<ArrayList<Pho
     public void failure(String error) {
         // The progress bar is hidden on success and on failure.
         mActivity.hideProgress();
-        relateTextNoData.setVisibility(View.GONE);
+        photosTextNoData.setVisibility(View.GONE);
     }
 
     @Override
