@@ -192,8 +192,7 @@ public class DBWorker {
     public static String getStringAnimals() {
         String result = "";
 
-        ArrayList<ORMInformationFacts> ormInformationFactsList =
-                (ArrayList<ORMInformationFacts>) ORMInformationFacts.listAll(ORMInformationFacts.class);
+        List<ORMInformationFacts> ormInformationFactsList = ORMInformationFacts.listAll(ORMInformationFacts.class);
 
         for (ORMInformationFacts ormInformationFacts : ormInformationFactsList) {
             result += "_" + ormInformationFacts.get_id() + "_";

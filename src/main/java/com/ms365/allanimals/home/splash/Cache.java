@@ -1,7 +1,6 @@
 package com.ms365.allanimals.home.splash;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
 /**
  * Stores the selected data mode in SharedPreferences: true is internet, false is local.
@@ -13,10 +12,8 @@ public class Cache {
     public static final boolean MODE_INTERNET = true, MODE_LOCAL = false;
 
     public static void saveMode(Context context, boolean mode) {
-        SharedPreferences sharedPref = context.getSharedPreferences(CACHE_NAME, Context.MODE_PRIVATE);
-        SharedPreferences.Editor mEditor = sharedPref.edit();
         // commit writes synchronously on the calling thread.
-        mEditor.putBoolean(MODE, mode).commit();
+        context.getSharedPreferences(CACHE_NAME, Context.MODE_PRIVATE).edit().putBoolean(MODE, mode).commit();
     }
 
     public static boolean getSaveMode(Context context) {

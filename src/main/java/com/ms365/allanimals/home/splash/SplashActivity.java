@@ -120,16 +120,14 @@ public class SplashActivity extends Activity implements View.OnClickListener {
                     // The animation runs only when the mode actually changes. Tapping the mode
                     // that is already selected does nothing.
                     if (Cache.getSaveMode(getApplicationContext())) {
-                        Animation animaToDown = getAnimationToDown();
-                        parentContainer.startAnimation(animaToDown);
+                        parentContainer.startAnimation(getAnimationToDown());
                     }
                 } else Toast.makeText(this, getString(R.string.message_error_local), Toast.LENGTH_LONG).show();
                 break;
             case R.id.fbInternetMode_ADA:
                 if (isClickableInternet) {
                     if (!Cache.getSaveMode(getApplicationContext())) {
-                        Animation animaToUp = getAnimationToUp();
-                        parentContainer.startAnimation(animaToUp);
+                        parentContainer.startAnimation(getAnimationToUp());
                     }
                 } else
                     Toast.makeText(this, getString(R.string.message_error_internet), Toast.LENGTH_LONG).show();
