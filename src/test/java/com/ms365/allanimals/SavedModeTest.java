@@ -150,7 +150,7 @@ public class SavedModeTest {
         assertEquals(View.GONE, detail.findViewById(R.id.fbSaveCurrent_ADA).getVisibility());
         WebView web = (WebView) detail.findViewById(R.id.tv_Information_FIAF);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("Aardvarks dig."));
-        assertTrue(detail.mTabWorker.getmAnimalInformation().PHOTO_URL.endsWith("/img/animal-1-small.png"));
+        assertTrue(detail.mTabWorker.getAnimalInformation().PHOTO_URL.endsWith("/img/animal-1-small.png"));
 
         detail.findViewById(R.id.rbFacts_ADA).performClick();
         shadowOf(getMainLooper()).idle();

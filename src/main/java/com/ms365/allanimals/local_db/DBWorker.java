@@ -40,7 +40,7 @@ public class DBWorker {
         if (!STOP) {
             msCallback.success(dataActivity.getString(R.string.information));
 
-            final AnimalInformation mAnimalInformation = dataActivity.mTabWorker.getmAnimalInformation();
+            final AnimalInformation mAnimalInformation = dataActivity.mTabWorker.getAnimalInformation();
 
             if (mAnimalInformation != null)
                 loadFacts(mAnimalInformation);

@@ -142,7 +142,7 @@ public class TabWorker {
     /**
      * Returns null until the tab has been opened and its data has arrived.
      */
-    public AnimalInformation getmAnimalInformation() {
+    public AnimalInformation getAnimalInformation() {
         return mInformationFragment == null ? null : mInformationFragment.mAnimalInformation;
     }
 
@@ -151,7 +151,7 @@ public class TabWorker {
     }
 
     public ArrayList<Animal> getRelated() {
-        return mRelatedFragment == null ? null : mRelatedFragment.mRelatedFAnimals;
+        return mRelatedFragment == null ? null : mRelatedFragment.mRelatedAnimals;
     }
 
     public ArrayList<Photo> getPhotos() {

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 public class RelatedFragment extends Fragment implements MSCallback<ArrayList<Animal>>, AdapterView.OnItemClickListener {
 
     private DetailActivity mActivity;
-    public ArrayList<Animal> mRelatedFAnimals;
+    public ArrayList<Animal> mRelatedAnimals;
     private String ID;
     private ListView listRelatedAnimals;
     private TextView relateTextNoData;
@@ -51,9 +51,9 @@ public class RelatedFragment extends Fragment implements MSCallback<ArrayList<An
         relateTextNoData = (TextView) rootView.findViewById(R.id.tv_Informer_FL);
         listRelatedAnimals.setOnItemClickListener(RelatedFragment.this);
 
-        // mRelatedFAnimals outlives the view, so returning to this tab rebuilds the list from the
+        // mRelatedAnimals outlives the view, so returning to this tab rebuilds the list from the
         // cached data without a request. A null result is requested again on the next visit.
-        if (mRelatedFAnimals == null) {
+        if (mRelatedAnimals == null) {
             Methods.getRelatedAnimals(mActivity.getApplicationContext(), ID, this);
             mActivity.showProgress();
         } else {
@@ -66,9 +66,9 @@ public class RelatedFragment extends Fragment implements MSCallback<ArrayList<An
     private void fullData() {
         // A non-null but empty list hides the informer text and shows an empty list. Only null
         // shows the text.
-        if (mRelatedFAnimals != null) {
+        if (mRelatedAnimals != null) {
             relateTextNoData.setVisibility(View.GONE);
-            listRelatedAnimals.setAdapter(new RelatedAdapter(mActivity, mRelatedFAnimals));
+            listRelatedAnimals.setAdapter(new RelatedAdapter(mActivity, mRelatedAnimals));
         } else {
             relateTextNoData.setVisibility(View.VISIBLE);
         }
@@ -78,7 +78,7 @@ public class RelatedFragment extends Fragment implements MSCallback<ArrayList<An
     public void success(ArrayList<Animal> result) {
         mActivity.hideProgress();
 
-        mRelatedFAnimals = result;
+        mRelatedAnimals = result;
 
         fullData();
     }
